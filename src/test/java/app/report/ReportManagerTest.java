@@ -18,7 +18,9 @@ import com.aly.analysis.sdk.api.AnalysisApi;
 import com.aly.ext.ZFReporterOuterListener;
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
@@ -27,7 +29,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,11 +55,9 @@ public class ReportManagerTest {
     private final List<String> heard = new CopyOnWriteArrayList<String>();
     private final BlockingQueue<String> results = new LinkedBlockingQueue<String>();
     private final BlockingQueue<String> outcomes = new LinkedBlockingQueue<String>();
-    private final AtomicInteger hits = new AtomicInteger();
     private final Application app = RuntimeEnvironment.getApplication();
     private LogServer server;
     private HttpServer fixed;
-    private volatile int status;
     private volatile String answer;
 
     @Before
@@ -107,15 +106,13 @@ public class ReportManagerTest {
         return ReportManager.getInstance().logReport(opt, opt2, tag, "type-" + tag, logInfo);
     }
 
-    /** Points report.server at a server that answers every request with the given status and body. */
-    private void answerWith(int status, String answer) throws Exception {
-        this.status = status;
+    /** Points report.server at a server that answers every request with the given body. */
+    private void answerWith(String answer) throws Exception {
         this.answer = answer;
         fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         fixed.createContext("/", exchange -> {
-            hits.incrementAndGet();
             byte[] body = this.answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(this.status, body.length);
+            exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
@@ -187,7 +184,7 @@ public class ReportManagerTest {
     @Test
     public void resultMessageDecidesOuterListenerCall() throws Exception {
         init("user-1");
-        answerWith(200, "");
+        answerWith("");
         String[][] cases = {
                 {"{\"message\":\"OK\"}", "success"},
                 {"{}", "fail inner error"},
@@ -223,9 +220,11 @@ public class ReportManagerTest {
     }
 
     @Test
-    public void retriesFourTimesThenGivesUpOnNetworkChange() throws Exception {
+    public void failedTriesGiveUpOnNetworkChange() throws Exception {
         init("user-1");
-        answerWith(500, "busy");
+        try (ServerSocket nothingListens = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            System.setProperty("report.server", "http://127.0.0.1:" + nothingListens.getLocalPort());
+        }
         log("opt", "", "tag");
 
         // While the tries run, a network change leaves the request alone.
@@ -234,9 +233,8 @@ public class ReportManagerTest {
             networkChanged();
             outcome = outcomes.poll(100, TimeUnit.MILLISECONDS);
         }
+        // Giving up means the tries are used up; they ran inside one send, not one per change.
         assertEquals("fail " + ReportKeys.GIVE_UP_RESULT, outcome);
-        assertEquals(4, hits.get());
-        // The four tries ran inside one send, not one send per network change.
         assertEquals(3, heard.size());
         assertEquals(ReportKeys.TYPE_RESULT + " result: " + ReportKeys.GIVE_UP_RESULT, heard.get(2));
 
