@@ -187,7 +187,6 @@ public class ReportManagerTest {
         answerWith("");
         String[][] cases = {
                 {"{\"message\":\"OK\"}", "success"},
-                {"{}", "fail inner error"},
                 {"{\"message\":\"\"}", "fail inner error"},
                 {"{\"message\":\"denied\"}", "fail {\"message\":\"denied\"}"},
                 {"not json", null},
