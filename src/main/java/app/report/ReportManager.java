@@ -33,7 +33,7 @@ import app.core.common.sdk.SdkCore;
  */
 public class ReportManager {
 
-    private static ReportManager sInstance;
+    private static volatile ReportManager sInstance;
 
     /**
      * Add and remove both lock on this list.
@@ -277,6 +277,7 @@ public class ReportManager {
                     } else {
                         notifyListener(ReportKeys.TYPE_GIVE_UP, "logReportRequest() give up after max retry times.");
                         removeRequest(request);
+                        NetworkMonitor.getInstance().removeListener(request);
                     }
                 }
             }
