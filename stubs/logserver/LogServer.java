@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.zip.GZIPInputStream;
 
 import app.core.common.keys.ReportKeys;
 
@@ -48,9 +47,6 @@ public class LogServer {
 
     private void handle(HttpExchange exchange) throws java.io.IOException {
         InputStream in = exchange.getRequestBody();
-        if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
-            in = new GZIPInputStream(in);
-        }
         Map<String, String> form = new HashMap<String, String>();
         for (String pair : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("&")) {
             int equals = pair.indexOf('=');

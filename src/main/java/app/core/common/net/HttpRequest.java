@@ -96,9 +96,6 @@ public abstract class HttpRequest {
         if (server != null) {
             url = new URL(new URL(server), url.getFile());
         }
-        if (!isPost()) {
-            url = new URL(url + (url.getQuery() == null ? "?" : "&") + form);
-        }
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(15000);
