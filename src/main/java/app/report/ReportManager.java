@@ -102,7 +102,7 @@ public class ReportManager {
         }
 
         @Override
-        public void onFailure(String opt, int code) {
+        public void onFailure(String message, int code) {
         }
 
         @Override
@@ -339,10 +339,7 @@ public class ReportManager {
         fillDeviceParams(context, params, tag, type);
     }
 
-    /**
-     * opt receives logReport's tag and is stored under KEY_TAG.
-     */
-    private void fillDeviceParams(Context context, Map<String, String> params, String opt, String type) {
+    private void fillDeviceParams(Context context, Map<String, String> params, String tag, String type) {
         String deviceId = PreferenceStore.getString(ReportKeys.PREF_DEVICE_ID);
         // Stored ids that are null become empty strings. uuid is put near the end.
         if (null == deviceId) {
@@ -367,7 +364,7 @@ public class ReportManager {
         params.put(ReportKeys.KEY_EXTRA, AnalysisApi.getExtraMap().containsKey(ReportKeys.EXTRA_KEY) ? AnalysisApi.getExtraMap().get(ReportKeys.EXTRA_KEY) : "");
         params.put(ReportKeys.KEY_UUID, uuid);
         params.put(ReportKeys.KEY_TYPE, type);
-        params.put(ReportKeys.KEY_TAG, opt);
+        params.put(ReportKeys.KEY_TAG, tag);
         params.put(ReportKeys.KEY_SDK_VERSION, "4.2.0.5");
         params.put("drmid", DeviceUtils.getDrmId());
     }
