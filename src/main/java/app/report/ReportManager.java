@@ -82,7 +82,7 @@ public class ReportManager {
         }
 
         @Override
-        public Map getParams() {
+        public Map<String, String> getParams() {
             return params;
         }
 
@@ -333,8 +333,7 @@ public class ReportManager {
      * Values from fillDeviceParams overwrite base params with the same key.
      */
     private void fillBaseParams(Map<String, String> params, Context context, String tag, String type) {
-        Map<String, String> infoParams = DeviceUtils.getBaseParams(context);
-        params.putAll(infoParams);
+        params.putAll(DeviceUtils.getBaseParams(context));
 
         fillDeviceParams(context, params, tag, type);
     }
